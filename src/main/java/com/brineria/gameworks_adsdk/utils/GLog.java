@@ -1,0 +1,18 @@
+package com.brineria.gameworks_adsdk.utils;
+
+import android.util.Log;
+
+/**
+ * Log lines of the ad framework and its plugins, under one tag.
+ */
+public class GLog {
+    private static final String TAG = "GWADSDK";
+
+    public static void Log(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void LogWarning(String msg) {
+        Log.w(TAG, msg);
+    }
+}

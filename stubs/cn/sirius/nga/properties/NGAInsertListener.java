@@ -1,0 +1,5 @@
+// Stand-in for the Aligame NGA ad SDK: callbacks of a insert ad.
+package cn.sirius.nga.properties;
+
+public interface NGAInsertListener extends NGAdListener {
+}

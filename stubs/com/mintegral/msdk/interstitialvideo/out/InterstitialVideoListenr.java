@@ -1,0 +1,16 @@
+// Stand-in for the Mintegral ad SDK: callbacks of an interstitial video.
+package com.mintegral.msdk.interstitialvideo.out;
+
+public interface InterstitialVideoListenr {
+    void onAdShow();
+
+    void onAdClose(boolean isCompleteView);
+
+    void onShowFail(String message);
+
+    void onVideoAdClicked(String unitId);
+
+    void onVideoLoadSuccess(String unitId);
+
+    void onVideoLoadFail(String message);
+}
