@@ -6,6 +6,7 @@ package com.mintegral.msdk;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 public abstract class MTGVideoHandlerBase {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -45,6 +46,7 @@ public abstract class MTGVideoHandlerBase {
                     return;
                 }
                 loaded = false;
+                Log.i("MTGVideoHandler", "show unit " + unitId);
                 onShow();
                 onClose(rewardId);
             }

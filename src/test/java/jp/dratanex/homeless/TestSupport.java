@@ -1,0 +1,75 @@
+package jp.dratanex.homeless;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdDataService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+/**
+ * What Android does for the app under Robolectric: the bound service, the game activity's start
+ * and the passing of time on the main looper.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Android creates SplashAdDataService on bindService; Robolectric needs its binder handed over.
+     */
+    static SplashAdDataService handOverSplashAdService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashAdDataService service = Robolectric.setupService(SplashAdDataService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SplashAdDataService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    /**
+     * Starts Homeless as SplashActivity's jump does, through create, start and resume.
+     */
+    static ActivityController<Homeless> startHomeless() {
+        handOverSplashAdService();
+        return Robolectric.buildActivity(Homeless.class).setup();
+    }
+
+    /**
+     * Lets the given time pass on the main looper in small steps, so that the work which the ad
+     * plugins' threads post meanwhile runs at its time too.
+     */
+    static void settle(long millis) {
+        for (long passed = 0; passed < millis; passed += 250) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    static boolean logged(String tag, String text) {
+        return countLogged(tag, text) > 0;
+    }
+
+    static int countLogged(String tag, String text) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
