@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 public abstract class NGAProperties<L extends NGAdListener> {
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final int ERROR_NO_AD = 1001;
+    private static final int ERROR_NO_AD = 1001;
 
     private final String appId;
     private final String placementId;
