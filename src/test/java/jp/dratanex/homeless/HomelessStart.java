@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,19 +53,10 @@ public class HomelessStart {
 
         step("3 s of splash pass");
         TestSupport.settle(3000);
-        PermissionActivity prompt = Robolectric.buildActivity(PermissionActivity.class, started(splash)).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
-        step("Android asks the user for " + Arrays.toString(request.requestedPermissions));
-        int[] answers = new int[request.requestedPermissions.length];
-        Arrays.fill(answers, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
-        if (!deny) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-        }
-        step("The user " + (deny ? "denies" : "allows") + " them");
-        while (shadowOf(prompt).getNextStartedActivity() != null) {
-            // Android's own permission screen
-        }
-        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
+        Intent ask = started(splash);
+        PermissionActivity prompt = TestSupport.answerPermissionPrompt(ask, !deny);
+        step("Android asked the user for " + Arrays.toString(shadowOf(prompt).getLastRequestedPermission().requestedPermissions)
+                + "; the user " + (deny ? "denied" : "allowed") + " them");
         dialogsAndToasts();
 
         Intent jump = started(splash);

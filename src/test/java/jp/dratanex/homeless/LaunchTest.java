@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -63,18 +62,8 @@ public class LaunchTest {
     private void answerPrompt(SplashActivity splash, boolean grant) {
         Intent ask = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
-        PermissionActivity prompt = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
-        assertEquals(Arrays.asList(ASKED), Arrays.asList(request.requestedPermissions));
-        while (shadowOf(prompt).getNextStartedActivity() != null) {
-            // Android's own permission screen, started by the prompt
-        }
-        int[] results = new int[ASKED.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf(app).grantPermissions(ASKED);
-        }
-        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        PermissionActivity prompt = TestSupport.answerPermissionPrompt(ask, grant);
+        assertEquals(Arrays.asList(ASKED), Arrays.asList(shadowOf(prompt).getLastRequestedPermission().requestedPermissions));
         assertTrue(prompt.isFinishing());
     }
 

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdDataService;
+import com.brineria.gwjniutils.gwcoreutils.permission.PermissionActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * What Android does for the app under Robolectric: the bound service, the game activity's start
@@ -42,6 +46,24 @@ final class TestSupport {
     static ActivityController<Homeless> startHomeless() {
         handOverSplashAdService();
         return Robolectric.buildActivity(Homeless.class).setup();
+    }
+
+    /**
+     * The user answers the permission prompt that the intent starts; returns the prompt.
+     */
+    static PermissionActivity answerPermissionPrompt(Intent ask, boolean grant) {
+        PermissionActivity prompt = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        while (shadowOf(prompt).getNextStartedActivity() != null) {
+            // Android's own permission screen, started by the prompt
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return prompt;
     }
 
     /**
