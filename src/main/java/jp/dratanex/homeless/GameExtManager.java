@@ -27,15 +27,19 @@ public class GameExtManager extends Fragment {
     private static GameExtManager instance;
     /**
      * Must be called before the first getInstance(), otherwise the instance is created without its
-     * extension fragments.
+     * extension fragments. Binding another activity makes the next getInstance() build the
+     * instance and its extensions anew for it.
      */
     public static void bindActivity(Activity _bindActivity) {
+        if (_bindActivity != currentActivity) {
+            instance = null;
+        }
         currentActivity = _bindActivity;
     }
 
     /**
-     * Lazily builds the singleton once; if no activity was bound at that moment, the extension
-     * fragments stay null and later lifecycle calls will throw NullPointerException.
+     * Lazily builds the singleton for the bound activity; if no activity was bound at that moment,
+     * the extension fragments stay null and later lifecycle calls will throw NullPointerException.
      */
     public static GameExtManager getInstance() {
         if (instance == null) {
@@ -149,8 +153,8 @@ public class GameExtManager extends Fragment {
                     URL pageUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection)pageUrl.openConnection();
                     conn.setRequestMethod("GET");
-                    // Only the connect timeout is set, so a stalled read has no limit here.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     int responseCode = conn.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK ) {
                         String result = FrameworkUtils.StreamToString(conn.getInputStream());
@@ -176,6 +180,7 @@ public class GameExtManager extends Fragment {
                         };
                         fetchCallback.OnFail(map);
                     }
+                    conn.disconnect();
                 }
                 catch (Exception e) {
                     e.printStackTrace();

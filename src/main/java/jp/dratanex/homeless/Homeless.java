@@ -2,6 +2,7 @@ package jp.dratanex.homeless;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import java.io.FileInputStream;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.dratanex.homeless.extensions.IMovieRewardCallback;
 
@@ -30,7 +32,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     private static Homeless me;
-    private boolean _flagRewardFinish;
+    private final AtomicBoolean _flagRewardFinish = new AtomicBoolean();
 
     static {
         // Loads the native game library before any instance is created.
@@ -279,11 +281,11 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
         me.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                _flagRewardFinish = false;
+                _flagRewardFinish.set(false);
                 GameExtManager.getInstance().getAdExtensionFragment().showVideoAd(new IMovieRewardCallback() {
                     @Override
                     public void onShowSuccess() {
-                        _flagRewardFinish = true;
+                        _flagRewardFinish.set(true);
                     }
                     @Override
                     public void onShowFail() {
@@ -302,8 +304,7 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
      * Returns true at most once per completed video: reading the flag also resets it.
      */
     private boolean isEndMovieRewardToAndroid() {
-        if (_flagRewardFinish) {
-            _flagRewardFinish = false;
+        if (_flagRewardFinish.compareAndSet(true, false)) {
             return true;
         } else {
             return false;
@@ -312,7 +313,11 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
 
     private void viewWebpageToAndroid(final String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            GLog.LogWarning("no app can open " + url);
+        }
     }
 
     private void viewDRATANEXAppsToAndroid() {

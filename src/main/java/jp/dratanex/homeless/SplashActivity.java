@@ -92,6 +92,9 @@ public class SplashActivity extends Activity {
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             Bitmap bmp = BitmapFactory.decodeStream(is, null, opts);
+            if (is != null) {
+                is.close();
+            }
             view.setImageBitmap(bmp);
         } catch (Exception e) {
             e.printStackTrace();

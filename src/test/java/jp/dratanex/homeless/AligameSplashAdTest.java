@@ -16,6 +16,7 @@ import com.brineria.gameworks_adsdk.data.GWADLocalData;
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdContentActivity;
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdData;
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdDataService;
+import com.brineria.gameworks_adsdk.gwadsdkcore.GWADBox;
 import com.pujiadev.homeless.R;
 
 import org.junit.Test;
@@ -91,6 +92,8 @@ public class AligameSplashAdTest {
         assertTrue(logged("GWADSDK", "onShowFailedCallback:fail,error"));
         int logs = ShadowLog.getLogsForTag("GWADSDK").size();
         service.updateSplashAdState(7);
+        GWADBox.setAdListener(null);
+        service.updateSplashAdState(SplashAdData.RET_CODE_SHOW_SUCCESS);
         assertEquals(logs, ShadowLog.getLogsForTag("GWADSDK").size());
     }
 

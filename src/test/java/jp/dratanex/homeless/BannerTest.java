@@ -62,5 +62,12 @@ public class BannerTest {
         ads.showBannerAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertShownAt(homeless, Gravity.TOP);
+
+        // Hidden again before the banner that the show loads is ready.
+        ads.hideBannerAd();
+        ads.showBannerAd();
+        ads.hideBannerAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bannerWindow(homeless));
     }
 }

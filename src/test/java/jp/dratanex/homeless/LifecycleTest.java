@@ -52,5 +52,10 @@ public class LifecycleTest {
         assertTrue(logged("ChannelSDK_pujia8", "onDestroy()"));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         assertEquals(0, bannerWindows(homeless));
+
+        // The game activity is made anew in the same process: it gets extensions of its own.
+        Homeless again = TestSupport.startHomeless().get();
+        TestSupport.settle(1000);
+        assertEquals(1, bannerWindows(again));
     }
 }

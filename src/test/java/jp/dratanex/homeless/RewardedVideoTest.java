@@ -21,7 +21,7 @@ import java.util.List;
 public class RewardedVideoTest {
 
     @Test
-    public void rewardIsEndedOnceAfterTheVideoClosesAndNeverByAnInterstitial() {
+    public void rewardIsEndedOnceAfterTheVideoClosesAndNeverByAnInterstitial() throws ReflectiveOperationException {
         TestSupport.startHomeless();
         final List<String> heard = new ArrayList<>();
         GameExtManager.getInstance().getAdExtensionFragment().showVideoAd(new IMovieRewardCallback() {
@@ -39,11 +39,14 @@ public class RewardedVideoTest {
         assertTrue(Homeless.isOkMovieReward());
 
         TestSupport.settle(6000);
+        List<String> rewards = new ArrayList<>();
+        TestSupport.adPlugin("aligame").setAdRewardListener(rewards::add);
         Homeless.playMovieReward();
         assertFalse(Homeless.isEndMovieReward());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Homeless.isEndMovieReward());
         assertFalse(Homeless.isEndMovieReward());
+        assertEquals(Collections.singletonList("ok"), rewards);
 
         Homeless.viewInterstitialAd();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.brineria.gameworks_adsdk.gwadsdk_aligame.SplashAdDataService;
+import com.brineria.gameworks_adsdk.gwadsdkcore.GWADBox;
+import com.brineria.gameworks_adsdk.gwadsdkcore.IGameworksADTemplate;
 import com.brineria.gwjniutils.gwcoreutils.permission.PermissionActivity;
 
 import org.robolectric.Robolectric;
@@ -17,8 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * What Android does for the app under Robolectric: the bound service, the game activity's start
@@ -79,6 +83,21 @@ final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+    }
+
+    /**
+     * The ad plugin of this name that GWADBox made from the ad settings.
+     */
+    @SuppressWarnings("unchecked")
+    static IGameworksADTemplate adPlugin(String name) throws ReflectiveOperationException {
+        Field plugins = GWADBox.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        for (IGameworksADTemplate plugin : (List<IGameworksADTemplate>) plugins.get(null)) {
+            if (plugin.getPluginName().equals(name)) {
+                return plugin;
+            }
+        }
+        return null;
     }
 
     static boolean logged(String tag, String text) {

@@ -202,7 +202,10 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
         return new NGAVideoListener() {
             @Override
             public void onCompletedAd() {
-                GLog.Log("GWADSDK_aligame::NGAVideoListener - onReadyAd");
+                GLog.Log("GWADSDK_aligame::NGAVideoListener - onCompletedAd");
+                if (rewardListener != null) {
+                    rewardListener.onADRewardSuccess("ok");
+                }
             }
 
             @Override
@@ -289,9 +292,9 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 bannerAdAvaliable = true;
                 mController = (NGABannerController) controller;
                 // bannershowDefault is set by the load request that created this listener's
-                // banner; a banner loaded through showBanner appears as soon as it is ready, while
-                // a background load stays hidden.
-                if(bannershowDefault && mController != null) {
+                // banner; a banner loaded through showBanner appears as soon as it is ready, unless
+                // hideBanner took its container away meanwhile, while a background load stays hidden.
+                if(bannershowDefault && mController != null && mBannerView != null) {
                     GLog.Log("[NGABannerListener]onReadyAd showAd()");
                     mController.showAd();
                     mBannerView.setVisibility(View.VISIBLE);
@@ -869,8 +872,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     public void handleSplashAdMsg(SplashAdData msg)
     {
         // Only retCode 0, 1 and 2 are handled; any other code leaves both showing flags untouched
-        // and notifies nobody. videoListener is called without a null check here, unlike every
-        // other callback path.
+        // and notifies nobody.
         if(msg.retCode == 0) {
             if(msg.splashSlotType == 9001)
                 inInstAdShowing = false;
@@ -878,7 +880,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             if(msg.splashSlotType == 9000)
                 inVideoAdShowing = false;
 
-            videoListener.onShowSuccess("ok");
+            if (videoListener != null)
+                videoListener.onShowSuccess("ok");
         }
         else
         if(msg.retCode == 2 || msg.retCode == 1){
@@ -889,7 +892,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             if(msg.splashSlotType == 9000)
                 inVideoAdShowing = false;
 
-            videoListener.onShowFailed("fail", "error");
+            if (videoListener != null)
+                videoListener.onShowFailed("fail", "error");
         }
     }
 

@@ -142,6 +142,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
 
             @Override
             public void onAdClose(boolean b) {
+                instAdAvaliable = false;
                 // Every close resets the shared retry budget to 6, so the check below always
                 // passes and one reload is always queued after a close.
                 retryTimes = 6;
@@ -203,10 +204,9 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 // Resetting here also refills the budget that the interstitial path draws on,
                 // because both ad types share the one retryTimes counter.
                 retryTimes = 6;
-                if (rewardListener != null) {
-                    // The reward listener is notified on every close, whatever the boolean and
-                    // float passed by the SDK say, and it receives the string from the close
-                    // callback.
+                if (b && rewardListener != null) {
+                    // The reward listener is notified only when the video was watched to the end,
+                    // and it receives the string from the close callback.
                     rewardListener.onADRewardSuccess(s);
                 }
                 if (videoListener != null) {

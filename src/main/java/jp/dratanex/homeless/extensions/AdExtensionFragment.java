@@ -245,10 +245,9 @@ public class AdExtensionFragment implements IExtensionFragment {
             jsonObject = new JSONObject(result);
             String showRate = jsonObject.getString("cfg_show_rate");
             GLog.Log(String.format("[fetch ad config] cfg_show_rate, %s",showRate));
-            // A value such as "3" sets the count to 3; a non-numeric value throws
-            // NumberFormatException, which the JSONException catch does not handle.
+            // A value such as "3" sets the count to 3; a non-numeric value leaves it unchanged.
             InstServerCount = Integer.parseInt(showRate);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
