@@ -6,13 +6,13 @@ import android.app.Activity;
 import com.mintegral.msdk.MTGVideoHandlerBase;
 
 public class MTGInterstitialVideoHandler extends MTGVideoHandlerBase {
-    private InterstitialVideoListenr listener;
+    private InterstitialVideoListener listener;
 
     public MTGInterstitialVideoHandler(Activity activity, String unitId) {
         super(unitId);
     }
 
-    public void setRewardVideoListener(InterstitialVideoListenr listener) {
+    public void setRewardVideoListener(InterstitialVideoListener listener) {
         this.listener = listener;
     }
 

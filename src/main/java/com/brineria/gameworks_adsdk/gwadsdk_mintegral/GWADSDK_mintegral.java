@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mintegral.msdk.MIntegralConstans;
 import com.mintegral.msdk.MIntegralSDK;
-import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListenr;
+import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
@@ -44,7 +44,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
     private static Handler videoLoophandler = new Handler(Looper.getMainLooper());
 
     private MTGInterstitialVideoHandler mMtgInterstitalVideoHandler;
-    private InterstitialVideoListenr mAdInstListener;
+    private InterstitialVideoListener mAdInstListener;
 
     private RewardVideoListener mAdVideoListener;
     private MTGRewardVideoHandler mMTGRewardVideoHandler;
@@ -132,8 +132,8 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
 
     }
 
-    private InterstitialVideoListenr createInstListener() {
-        InterstitialVideoListenr videoHandlerListener = new InterstitialVideoListenr() {
+    private InterstitialVideoListener createInstListener() {
+        InterstitialVideoListener videoHandlerListener = new InterstitialVideoListener() {
             @Override
             public void onAdShow() {
 

@@ -1,7 +1,7 @@
 // Stand-in for the Mintegral ad SDK: callbacks of an interstitial video.
 package com.mintegral.msdk.interstitialvideo.out;
 
-public interface InterstitialVideoListenr {
+public interface InterstitialVideoListener {
     void onAdShow();
 
     void onAdClose(boolean isCompleteView);
