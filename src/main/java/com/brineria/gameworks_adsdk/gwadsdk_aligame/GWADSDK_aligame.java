@@ -644,7 +644,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
             public void run()
             {
                 if(isInstAdSplash()){
-                    CallSplashAdActivity(getAppid(getPluginName()), getInstSceneID(getPluginName()), 9001);
+                    CallSplashAdActivity(getAppid(getPluginName()), getInstSceneID(getPluginName()), SplashAdData.SPLASH_SLOT_TYPE_INST);
                     return;
                 }
 
@@ -811,7 +811,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
                 // Splash mode bypasses the controller check entirely and delegates display to
                 // SplashAdContentActivity; the result comes back through handleSplashAdMsg.
                 if(isVideoAdSplash()){
-                    CallSplashAdActivity(getAppid(getPluginName()), getVideoSceneID(getPluginName()), 9000);
+                    CallSplashAdActivity(getAppid(getPluginName()), getVideoSceneID(getPluginName()), SplashAdData.SPLASH_SLOT_TYPE_VIDEO);
                     return;
                 }
                 if(mVideoController == null || isVideoAdAvaliable() == false) {
@@ -873,23 +873,23 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     {
         // Only retCode 0, 1 and 2 are handled; any other code leaves both showing flags untouched
         // and notifies nobody.
-        if(msg.retCode == 0) {
-            if(msg.splashSlotType == 9001)
+        if(msg.retCode == SplashAdData.RET_CODE_SHOW_SUCCESS) {
+            if(msg.splashSlotType == SplashAdData.SPLASH_SLOT_TYPE_INST)
                 inInstAdShowing = false;
             else
-            if(msg.splashSlotType == 9000)
+            if(msg.splashSlotType == SplashAdData.SPLASH_SLOT_TYPE_VIDEO)
                 inVideoAdShowing = false;
 
             if (videoListener != null)
                 videoListener.onShowSuccess("ok");
         }
         else
-        if(msg.retCode == 2 || msg.retCode == 1){
+        if(msg.retCode == SplashAdData.RET_CODE_NETWORK_ERROR || msg.retCode == SplashAdData.RET_CODE_SHOW_FAIL){
 
-            if(msg.splashSlotType == 9001)
+            if(msg.splashSlotType == SplashAdData.SPLASH_SLOT_TYPE_INST)
                 inInstAdShowing = false;
             else
-            if(msg.splashSlotType == 9000)
+            if(msg.splashSlotType == SplashAdData.SPLASH_SLOT_TYPE_VIDEO)
                 inVideoAdShowing = false;
 
             if (videoListener != null)
@@ -902,21 +902,21 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
 
         // The showing flag is set before launching so that handleSplashAdMsg can clear the
         // matching one by slot type; any other req_type leaves both flags unchanged.
-        if(req_type == 9001) {
+        if(req_type == SplashAdData.SPLASH_SLOT_TYPE_INST) {
             inInstAdShowing = true;
         }
         else
-if(req_type == 9000) {
+if(req_type == SplashAdData.SPLASH_SLOT_TYPE_VIDEO) {
         inVideoAdShowing = true;
         }
 
         if (mSplashAdDataService != null) {
-            mSplashAdDataService.setSplashAdProperty(app_id, scene_id, req_type, -1);
+            mSplashAdDataService.setSplashAdProperty(app_id, scene_id, req_type, SplashAdData.RET_CODE_IDLE);
         }
 
         // The activity is started even when the service is not yet bound, in which case the slot
         // properties are never passed on.
-        Intent intent1 = new Intent(currentActivity, SplashAdContentActivity.class);
-        currentActivity.startActivity(intent1);
+        Intent intent = new Intent(currentActivity, SplashAdContentActivity.class);
+        currentActivity.startActivity(intent);
     }
 }

@@ -15,10 +15,7 @@ public class SplashAdData implements Serializable {
     public static final int RET_CODE_IDLE = -1;
 
     public int splashSlotType = 0;
-    /**
-     * Starts as RET_CODE_IDLE.
-     */
-    public int retCode = -1;
+    public int retCode = RET_CODE_IDLE;
     public String appid;
     public String placementid;
 }
