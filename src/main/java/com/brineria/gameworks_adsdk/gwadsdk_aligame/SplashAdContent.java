@@ -32,9 +32,9 @@ public class SplashAdContent {
             // Inflated with a null parent, so the root has no layout params until the caller
             // attaches it, for example via setContentView.
             mConvertView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.aligame_splash_ad_container, null);
-            mAdContainer = (FrameLayout) mConvertView.findViewById(R.id.aligame_splash_ad_container_layout);
-            mtimeRemains = (TextView) mConvertView.findViewById(R.id.aligame_time_remains);
-            mSplashHolder = (ImageView) mConvertView.findViewById(R.id.aligame_splash_holder_imageview);
+            mAdContainer = mConvertView.findViewById(R.id.aligame_splash_ad_container_layout);
+            mtimeRemains = mConvertView.findViewById(R.id.aligame_time_remains);
+            mSplashHolder = mConvertView.findViewById(R.id.aligame_splash_holder_imageview);
         }
     }
 
