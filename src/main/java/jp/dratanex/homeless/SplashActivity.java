@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题
         setContentView(R.layout.activity_splash_launcher);
-        imgView = (ImageView) findViewById(R.id.splashView);
+        imgView = findViewById(R.id.splashView);
         imgView.setVisibility(View.VISIBLE);
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -70,11 +70,11 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK; it is consumed so the splash cannot be backed out of.
+     * Back is consumed so the splash cannot be backed out of.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 屏蔽返回键
-        return (paramInt == 4) || (super.onKeyDown(paramInt, paramKeyEvent));
+        return (keyCode == KeyEvent.KEYCODE_BACK) || (super.onKeyDown(keyCode, event));
     }
 
     /**
