@@ -10,6 +10,7 @@ import com.brineria.channel_pujia8.data.QAndroidConfigFile;
 import com.brineria.gameworks_payment_java.BaseGameCenterChannel;
 import com.brineria.gameworks_payment_java.utility.GLog;
 import com.brineria.gameworks_payment_java.utility.Utility;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -105,7 +106,7 @@ public class SocialLinker {
 			_wxApi.registerApp(APP_ID);
 			// 所需的最低微信API版本
 			boolean bIsWXAppInstalledAndSupported = _wxApi.isWXAppInstalled()
-					&& (_wxApi.getWXAppSupportAPI() >= 570425345);
+					&& (_wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT);
 			return bIsWXAppInstalledAndSupported;
 		} catch (Exception e) {
 			return false;
