@@ -229,10 +229,10 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
      * Schedules a wake-up alarm delay seconds from now that broadcasts to Notifier.
      */
     private void setLocalAlertToAndroid(final String message, final int delay) {
-        Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, delay);
 
-        Intent intent = new Intent(me, jp.dratanex.homeless.Notifier.class);
+        Intent intent = new Intent(me, Notifier.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means a new alert replaces any pending one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(me, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -244,7 +244,7 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
      * Cancels by rebuilding a matching PendingIntent (same receiver, request code 0).
      */
     private void stopLocalAlertToAndroid() {
-        Intent intent = new Intent(me, jp.dratanex.homeless.Notifier.class);
+        Intent intent = new Intent(me, Notifier.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(me, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager)me.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
