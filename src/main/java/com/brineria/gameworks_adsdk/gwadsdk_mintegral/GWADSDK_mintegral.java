@@ -141,7 +141,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onAdClose(boolean b) {
+            public void onAdClose(boolean isCompleteView) {
                 instAdAvaliable = false;
                 // Every close resets the shared retry budget to 6, so the check below always
                 // passes and one reload is always queued after a close.
@@ -153,17 +153,17 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String message) {
 
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String unitId) {
 
             }
 
             @Override
-            public void onVideoLoadSuccess(String s) {
+            public void onVideoLoadSuccess(String unitId) {
                 instAdAvaliable = true;
                 GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onInterstitialVideoLoadSuccess %s", "inst"));
                 if (preloadListener != null) {
@@ -172,11 +172,11 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
+            public void onVideoLoadFail(String message) {
                 instAdAvaliable = false;
                 GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onInterstitialVideoLoadFail %s", "inst"));
                 if (preloadListener != null) {
-                    preloadListener.onPreloadFailed(ADSRV_MARK, s);
+                    preloadListener.onPreloadFailed(ADSRV_MARK, message);
                 }
 
                 // A failed load retries straight away with no delay, so one counter of 6 caps the
@@ -199,15 +199,15 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onAdClose(boolean b, String s, float v) {
-                GLog.LogWarning(String.format("GWADSDK_mintegral::onAdClose %s", s));
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                GLog.LogWarning(String.format("GWADSDK_mintegral::onAdClose %s", rewardName));
                 // Resetting here also refills the budget that the interstitial path draws on,
                 // because both ad types share the one retryTimes counter.
                 retryTimes = 6;
-                if (b && rewardListener != null) {
+                if (isCompleteView && rewardListener != null) {
                     // The reward listener is notified only when the video was watched to the end,
-                    // and it receives the string from the close callback.
-                    rewardListener.onADRewardSuccess(s);
+                    // and it receives the reward name from the close callback.
+                    rewardListener.onADRewardSuccess(rewardName);
                 }
                 if (videoListener != null) {
                     videoListener.onADClose("true");
@@ -219,20 +219,20 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onShowFail(String s) {
-                GLog.LogWarning(String.format("GWADSDK_mintegral::onShowFail %s", s));
+            public void onShowFail(String message) {
+                GLog.LogWarning(String.format("GWADSDK_mintegral::onShowFail %s", message));
 
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String unitId) {
                 if (videoListener != null) {
                     videoListener.onADClick(ADSRV_MARK);
                 }
             }
 
             @Override
-            public void onVideoLoadSuccess(String s) {
+            public void onVideoLoadSuccess(String unitId) {
                 videoAdAvaliable = true;
                 GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onRewardedVideoAdLoaded %s", "video"));
 
@@ -242,12 +242,12 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
+            public void onVideoLoadFail(String message) {
                 videoAdAvaliable = false;
                 if (preloadListener != null) {
-                    preloadListener.onPreloadFailed(ADSRV_MARK, s);
+                    preloadListener.onPreloadFailed(ADSRV_MARK, message);
                 }
-                GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onVideoLoadFail %s", s));
+                GLog.LogWarning(String.format("GWADSDK_mintegral::preloadAd: onVideoLoadFail %s", message));
 
                 // This draws on the same counter as the interstitial retries, so repeated video
                 // failures shorten the retries left for interstitials.
