@@ -133,7 +133,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
     }
 
     private InterstitialVideoListener createInstListener() {
-        InterstitialVideoListener videoHandlerListener = new InterstitialVideoListener() {
+        return new InterstitialVideoListener() {
             @Override
             public void onAdShow() {
 
@@ -187,11 +187,10 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 }
             }
         };
-        return videoHandlerListener;
     }
 
     private RewardVideoListener createVideoListener() {
-        RewardVideoListener videoHandlerListener = new RewardVideoListener() {
+        return new RewardVideoListener() {
             @Override
             public void onAdShow() {
                 GLog.LogWarning(String.format("GWADSDK_mintegral::onAdShow "));
@@ -257,8 +256,6 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 }
             }
         };
-
-        return videoHandlerListener;
     }
 
     private String getAppKey() {
@@ -368,7 +365,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                 && isSDKInitialized) {
             // The worker thread only posts to the main-looper handler, so reloadInstAd still runs
             // on the main thread, 500 ms after the post.
-            Thread mLoad = new Thread(new Runnable() {
+            new Thread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -380,14 +377,13 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                     }, 500);
 
                 }
-            });
-            mLoad.start();
+            }).start();
         }
         if (getPriority("video") > 0 && !TextUtils.isEmpty(getVideoSceneID(getPluginName()))
                 && isSDKInitialized) {
             // The 1500 ms delay, against 500 ms for interstitials, means the interstitial load
             // starts first when both types are enabled.
-            Thread mLoad = new Thread(new Runnable() {
+            new Thread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -398,8 +394,7 @@ public class GWADSDK_mintegral extends BaseGameworksAdTemplate implements IGamew
                         }
                     }, 1500);
                 }
-            });
-            mLoad.start();
+            }).start();
         }
     }
 
