@@ -157,7 +157,7 @@ public class SplashAdContentActivity extends Activity {
         }
 
         @Override
-        public <T extends NGAdController> void onReadyAd(final T t) {
+        public <T extends NGAdController> void onReadyAd(final T controller) {
             GLog.Log("NGAWelcomeListener::onReadyAd");
         }
 

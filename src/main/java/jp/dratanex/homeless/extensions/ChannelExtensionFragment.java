@@ -31,27 +31,27 @@ public class ChannelExtensionFragment implements IExtensionFragment  {
         // fragment.
         ChannelStoreManager.GetInstance().GetPaymentController().Initalize(new IPaymentCallback() {
             @Override
-            public void OnRequestPurchaseCallback(String s) {
+            public void OnRequestPurchaseCallback(String result) {
 
             }
 
             @Override
-            public void OnProcessPurchaseCallback(String s) {
+            public void OnProcessPurchaseCallback(String result) {
 
             }
 
             @Override
-            public void OnPurchaseFailedCallback(String s) {
+            public void OnPurchaseFailedCallback(String result) {
 
             }
 
             @Override
-            public void OnPriceGetCallback(String s) {
+            public void OnPriceGetCallback(String result) {
 
             }
 
             @Override
-            public void OnRestoreCallback(String s) {
+            public void OnRestoreCallback(String result) {
 
             }
         });
