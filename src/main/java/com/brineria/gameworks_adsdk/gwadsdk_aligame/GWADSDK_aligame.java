@@ -861,7 +861,7 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             mSplashAdDataService = null;
         }
     }
