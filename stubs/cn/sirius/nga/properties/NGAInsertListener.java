@@ -1,4 +1,4 @@
-// Stand-in for the Aligame NGA ad SDK: callbacks of a insert ad.
+// Stand-in for the Aligame NGA ad SDK: callbacks of an insert ad.
 package cn.sirius.nga.properties;
 
 public interface NGAInsertListener extends NGAdListener {
