@@ -871,8 +871,8 @@ public class GWADSDK_aligame extends BaseGameworksAdTemplate implements IGamewor
     @Override
     public void handleSplashAdMsg(SplashAdData msg)
     {
-        // Only retCode 0, 1 and 2 are handled; any other code leaves both showing flags untouched
-        // and notifies nobody.
+        // Only the show-success, show-fail and network-error codes are handled; any other code
+        // leaves both showing flags untouched and notifies nobody.
         if(msg.retCode == SplashAdData.RET_CODE_SHOW_SUCCESS) {
             if(msg.splashSlotType == SplashAdData.SPLASH_SLOT_TYPE_INST)
                 inInstAdShowing = false;
