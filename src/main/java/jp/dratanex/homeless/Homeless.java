@@ -304,11 +304,7 @@ public class Homeless extends Cocos2dxActivity implements ActivityCompat.OnReque
      * Returns true at most once per completed video: reading the flag also resets it.
      */
     private boolean isEndMovieRewardToAndroid() {
-        if (_flagRewardFinish.compareAndSet(true, false)) {
-            return true;
-        } else {
-            return false;
-        }
+        return _flagRewardFinish.compareAndSet(true, false);
     }
 
     private void viewWebpageToAndroid(final String url) {
